@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdView;
 public class RatingDialog {
 	
 	Context context;
-	AlertDialog.a_2 dialogBuilder;
+	AlertDialog.Builder dialogBuilder;
 	RatingDialogListener listener;
 	AdRequest adRequest;
 	private AdView adView;
@@ -38,16 +38,16 @@ public class RatingDialog {
 
         adRequest = adrigBuilder.a();
 		
-        dialogBuilder = new AlertDialog.a_2(context);
+        dialogBuilder = new AlertDialog.Builder(context);
         
     	// load values from constructor
-		dialogBuilder.b(title);
-		dialogBuilder.a(body);
+		dialogBuilder.setTitle(title);
+		dialogBuilder.setMessage(body);
 		// It can't be dismissed by back or outside touch, so one of the two listener callbacks
 		// always decides the outcome.
 		dialogBuilder.setCancelable(false);
 
-		AlertDialog.a_2 aTemp=dialogBuilder.b(sTrue, new DialogInterface.OnClickListener() {
+		AlertDialog.Builder aTemp=dialogBuilder.setPositiveButton(sTrue, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog,
 					int which) {
@@ -55,7 +55,7 @@ public class RatingDialog {
 			}
 		});
 
-		aTemp=dialogBuilder.a(sFalse, new DialogInterface.OnClickListener() {
+		aTemp=dialogBuilder.setNegativeButton(sFalse, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog,
 					int which) {
@@ -72,14 +72,14 @@ public class RatingDialog {
         	parent.removeAllViews();
         }
 
-        dialogBuilder.b(layout);
+        dialogBuilder.setView(layout);
 		
 		adView = (AdView) layout.findViewById(R.id.bannerAdView);
 
         ratingBar = (RatingBar) layout.findViewById(R.id.ratingBar);
         // Five stars, matching the 1..5 clamp in setRatingAndShow.
         ratingBar.setNumStars(5);
-		dialogBuilder.a();
+		dialogBuilder.create();
 		adView.loadAd(adRequest);
 		
 	}
@@ -98,7 +98,7 @@ public class RatingDialog {
 		if (rating>5) rating=5.0F;
 		setRating(rating);
 		// Shows the dialog after the rating is applied.
-		dialogBuilder.c();
+		dialogBuilder.show();
 	}
 
 }
