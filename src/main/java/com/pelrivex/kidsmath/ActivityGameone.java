@@ -460,7 +460,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		// On the fifth answer no next question is posted; the game moves on only when the dialog's
 		// positive button is pressed.
 		if (answeredCount >= 5) {
-			resultDialog.setRating(score);
+			resultDialog.setRatingAndShow(score);
 
 		}	else  {  handler.postDelayed(nextQuestionTask, delay);  }
 	}

@@ -160,7 +160,7 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 			// posted before this check either way, so the dialog's positive button calls newRound
 			// again.
 			if (roundCount >= 5) {
-				resultDialog.setRating(score);
+				resultDialog.setRatingAndShow(score);
 				roundCount = 0;
 			} else {
 				app.countActionAndShowAd();
