@@ -20,6 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 /** Sets up the host for the tests and starts the app's screens as the app itself does. */
 final class TestHost {
@@ -53,6 +54,13 @@ final class TestHost {
 	static Intent tap(Activity activity, String tag) {
 		activity.getWindow().getDecorView().findViewWithTag(tag).performClick();
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	/** Taps the control that shows the word, as a person would. */
+	static void tapWord(Activity activity, String word) {
+		ArrayList<View> found = new ArrayList<>();
+		activity.getWindow().getDecorView().findViewsWithText(found, word, View.FIND_VIEWS_WITH_TEXT);
+		found.get(0).performClick();
 	}
 
 	/** Starts a game as the menu does when its level is tapped. */
