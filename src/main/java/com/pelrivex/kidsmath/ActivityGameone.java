@@ -50,6 +50,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 	ImageView firstOnesImage;
 	ImageView secondTensImage;
 	ImageView secondOnesImage;
+	ImageView resultThousandsImage;
 	ImageView resultHundredsImage;
 	ImageView resultTensImage;
 	ImageView resultOnesImage;
@@ -289,9 +290,9 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		// set mulcand
 		int temp;
 		// Digits are picked from the decimal string. Values under 10 show a leading zero in the
-		// tens place. The hundreds image is set only for values of 100 or more, so a value under
-		// 100 leaves whatever image it already had.
+		// tens place. The hundreds image is blanked first and set only for values of 100 or more.
 		int value = Integer.parseInt((operands1[pos]));
+		firstHundredsImage.setImageResource(R.drawable.blank);
 		if (value < 10) {
 			temp = value;
 			value = 0;
@@ -342,6 +343,12 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		resultHundredsImage.animate().alpha(1f).setDuration(500L);
 		resultTensImage.animate().alpha(1f).setDuration(500L);
 		resultOnesImage.animate().alpha(1f).setDuration(500L);
+		// A product such as 75 x 20 has four digits: the first goes to the thousands image.
+		if (number > 999) {
+			temp = Integer.parseInt(numberStr.substring(0, 1));
+			resultThousandsImage.setImageResource(app.digitImages[temp]);
+			numberStr = numberStr.substring(1);
+		}
 		if (number > 99) {
 			temp = Integer.parseInt(numberStr.substring(0, 1));
 			resultHundredsImage.setImageResource(app.digitImages[temp]);
@@ -360,6 +367,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 	}
 
 	private void clearResultDigits() {
+			resultThousandsImage.setImageResource(R.drawable.blank);
 			resultHundredsImage.setImageResource(R.drawable.blank);
 			resultTensImage.setImageResource(R.drawable.blank);
 			resultOnesImage.setImageResource(R.drawable.blank);
@@ -496,6 +504,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		operatorImage = findViewById(R.id.b1);
 		secondTensImage = findViewById(R.id.b2);
 		secondOnesImage = findViewById(R.id.b3);
+		resultThousandsImage = findViewById(R.id.c0);
 		resultHundredsImage = findViewById(R.id.c1);
 		resultTensImage = findViewById(R.id.c2);
 		resultOnesImage = findViewById(R.id.c3);

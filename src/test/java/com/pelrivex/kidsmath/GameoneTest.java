@@ -1,5 +1,6 @@
 package com.pelrivex.kidsmath;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.DialogInterface;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -75,5 +77,38 @@ public class GameoneTest {
 		}
 		TestHost.press(TestHost.shownDialog(), DialogInterface.BUTTON_NEGATIVE);
 		assertTrue(game.isFinishing());
+	}
+
+	private static int[] drawn(ImageView... images) {
+		int[] ids = new int[images.length];
+		for (int i = 0; i < images.length; i++) {
+			ids[i] = TestHost.drawn(images[i]);
+		}
+		return ids;
+	}
+
+	@Test
+	public void digitImagesShowAFourDigitProductWholeAndNoStaleHundreds() {
+		ActivitySubMenu menu = TestHost.menu();
+		TestHost.tap(menu, "multi");
+		game = TestHost.level(ActivityGameone.class, menu, "opt2");
+		int[] digit = game.app.digitImages;
+		game.correctAnswers[game.questionIndex] = String.valueOf(75 * 20);
+		answer(false);
+		assertArrayEquals(new int[] {digit[1], digit[5], digit[0], digit[0]}, drawn(game.resultThousandsImage,
+				game.resultHundredsImage, game.resultTensImage, game.resultOnesImage));
+
+		TestHost.tap(menu, "minus");
+		game = TestHost.level(ActivityGameone.class, menu, "opt1");
+		game.operands1[1] = "100";
+		game.operands1[2] = "42";
+		answer(true);
+		TestHost.idle(1500);
+		assertArrayEquals(new int[] {digit[1], digit[0], digit[0]},
+				drawn(game.firstHundredsImage, game.firstTensImage, game.firstOnesImage));
+		answer(true);
+		TestHost.idle(1500);
+		assertArrayEquals(new int[] {R.drawable.blank, digit[4], digit[2]},
+				drawn(game.firstHundredsImage, game.firstTensImage, game.firstOnesImage));
 	}
 }
