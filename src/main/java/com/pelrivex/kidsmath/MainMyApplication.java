@@ -99,9 +99,9 @@ public class MainMyApplication extends Application {
     }
 	private void showInterstitial() {
         if (adsEnabled) {// Show the ad if it's ready
-    		interstitialAd.loadAd(adRequest);
             if (interstitialAd.b()) {
             	interstitialAd.c();
+            	interstitialAd.loadAd(adRequest);
                // The counter resets only when an ad is actually shown, so later actions keep
                // retrying until one is ready.
                actionCount=0; //reset counter

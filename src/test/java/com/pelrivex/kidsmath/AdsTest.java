@@ -21,6 +21,7 @@ public class AdsTest {
 		ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
 		shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		TestHost.idle(0);
 		for (int i = 0; i < 6; i++) {
 			app.countActionAndShowAd();
 		}

@@ -1,8 +1,10 @@
-// Stand-in for the ads SDK's InterstitialAd: no network; loading makes an ad ready at once,
-// showing uses it up.
+// Stand-in for the ads SDK's InterstitialAd: no network; a load drops the ad it had and makes a
+// new one ready on the main looper's next turn; showing uses it up.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 
 public class InterstitialAd {
 	private boolean ready;
@@ -17,7 +19,8 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest adRequest) {
-		ready = true;
+		ready = false;
+		new Handler(Looper.getMainLooper()).post(() -> ready = true);
 	}
 
 	/** Whether an ad is ready to show. */
