@@ -298,8 +298,9 @@ public class ActivityGameduet extends AppCompatActivity {
         // Muted sound skips creating a player entirely.
         if (!app.soundEnabled) return;
 
-        // A new MediaPlayer is created for each tap and never released here.
+        // A new MediaPlayer is created for each tap and released when it finishes.
         MediaPlayer mp = MediaPlayer.create(this, audioAssetId);
+        mp.setOnCompletionListener(MediaPlayer::release);
         mp.start();
     }
 

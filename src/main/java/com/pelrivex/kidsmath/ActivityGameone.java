@@ -420,12 +420,13 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 	}
 
 	/**
-	 * A new player is created for each sound.
+	 * A new player is created for each sound and released when it finishes.
 	 */
 	public void playSound(int uri) {
 		if ( ! app.soundEnabled) { return; }
 		MediaPlayer soundPlayer;
 		soundPlayer = MediaPlayer.create(ActivityGameone.this, uri);
+		soundPlayer.setOnCompletionListener(MediaPlayer::release);
 		soundPlayer.start();
 	}
 

@@ -137,6 +137,7 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 		if ( ! app.soundEnabled) { return; }
 		MediaPlayer soundPlayer;
 		soundPlayer = MediaPlayer.create(ActivityGamesix.this, uri);
+		soundPlayer.setOnCompletionListener(MediaPlayer::release);
 		soundPlayer.start();
 	}
 

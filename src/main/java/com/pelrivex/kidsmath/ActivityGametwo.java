@@ -324,6 +324,7 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
     public void playSound(int res){
     	if(!app.soundEnabled) return;    	
     	MediaPlayer mp = MediaPlayer.create(ActivityGametwo.this, res);
+    	mp.setOnCompletionListener(MediaPlayer::release);
     	mp.start();
     }
     

@@ -51,6 +51,8 @@ public class GameoneTest {
 		assertEquals(1, prefs.getInt("additionopt1-WRONGANS", -1));
 		assertEquals(3, prefs.getInt("additionopt1-STARRATING", -1));
 		assertEquals(R.drawable.wrongmsg, TestHost.drawn(game.resultImage));
+		TestHost.idle(1000);
+		assertTrue(TestHost.soundsReleased());
 	}
 
 	@Test

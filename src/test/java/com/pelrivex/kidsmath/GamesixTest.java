@@ -64,5 +64,6 @@ public class GamesixTest {
 			assertEquals(hour * 30 + minute / 2, ((ImageView) game.findViewById(R.id.hour)).getRotation(), 0);
 		}
 		assertEquals("Break Time", TestHost.title(TestHost.shownDialog()));
+		assertTrue(TestHost.soundsReleased());
 	}
 }

@@ -53,6 +53,7 @@ public class GametwoTest {
 		TestHost.idle(1000);
 		assertEquals(5, game.currentIndex);
 		assertTrue(TestHost.enabled(game.answerView1, game.answerView2, game.answerView3));
+		assertTrue(TestHost.soundsReleased());
 	}
 
 	@Test

@@ -21,16 +21,30 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 
 /** Sets up the host for the tests and starts the app's screens as the app itself does. */
 final class TestHost {
 
+	private static final List<ShadowMediaPlayer> players = new ArrayList<>();
+
 	private TestHost() {
 	}
 
-	/** Lets MediaPlayer.create load the app's sounds, as a device would. */
+	/** Lets MediaPlayer.create load the app's sounds, as a device would, and keeps the players. */
 	static void playableSounds() {
+		players.clear();
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+	}
+
+	/** Whether sounds were played and every player was released. */
+	static boolean soundsReleased() {
+		boolean all = !players.isEmpty();
+		for (ShadowMediaPlayer player : players) {
+			all &= player.getState() == ShadowMediaPlayer.State.END;
+		}
+		return all;
 	}
 
 	/** The manifest's launcher entry for the activity, as a launcher would start it. */
