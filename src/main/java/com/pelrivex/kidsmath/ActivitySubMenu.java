@@ -170,6 +170,7 @@ public class ActivitySubMenu extends AppCompatActivity {
 			return;
 		}	
 		opt.setImageResource(title);
+		loadStarRatings();
 	}
 	
 	

@@ -14,10 +14,8 @@ import android.widget.ImageView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubMenuTest {
@@ -70,14 +68,11 @@ public class SubMenuTest {
 	public void starsShowWhatAGameSavedForTheChosenOperation() {
 		PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
 				.putInt("additionopt3-STARRATING", 2).putInt("substrationopt3-STARRATING", 4).commit();
-		ActivityController<ActivitySubMenu> controller = Robolectric.buildActivity(ActivitySubMenu.class,
-				TestHost.launcherIntent(ActivitySubMenu.class)).setup();
-		ActivitySubMenu menu = controller.get();
+		ActivitySubMenu menu = TestHost.menu();
 		assertEquals(R.drawable.iistar, TestHost.drawn(menu.findViewById(R.id.opt3b)));
 		assertNull(((BitmapDrawable) ((ImageView) menu.findViewById(R.id.opt1b)).getDrawable()).getBitmap());
 
 		TestHost.tap(menu, "minus");
-		controller.pause().resume();
 		assertEquals(R.drawable.iiiistar, TestHost.drawn(menu.findViewById(R.id.opt3b)));
 	}
 
