@@ -137,8 +137,8 @@ import java.util.Collections;
         for(int i=0;i<25;i++){ 
             buttons[i].setBackgroundResource(color);
         }  
-        // The counter is bumped here, so every call, including the one in onCreate, counts as a
-        // miss.
+        // The counter is bumped here, so every call counts as a miss; onCreate clears the count of
+        // its own call.
         wrongCount=wrongCount+1;
     }
 
@@ -167,6 +167,7 @@ import java.util.Collections;
         setupGame();
         
       	setGridBorder(wrongCount);
+      	wrongCount=0;	// the starting border is not a miss
       	
       	animateButton(buttons[position]);
       	

@@ -51,6 +51,8 @@ public class GamethreeTest {
 		assertNotNull(game.buttons[1].getAnimation());
 
 		showing(false).performClick();
+		assertEquals(1, game.wrongCount);
+		showing(false).performClick();
 
 		assertEquals(2, game.wrongCount);
 		assertEquals(R.drawable.selector_gridboder_blue, shadowOf(game.buttons[7].getBackground()).getCreatedFromResId());
