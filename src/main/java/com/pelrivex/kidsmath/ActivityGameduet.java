@@ -36,9 +36,9 @@ public class ActivityGameduet extends AppCompatActivity {
 
             questionIndex++;
 
-            // Wraps to 1 rather than 0, so after the first round index 0 is never shown again.
+            // Wraps to 0, so every round shows all 50 questions.
             if (questionIndex > 49) {
-                questionIndex = 1;
+                questionIndex = 0;
             }
 
             showQuestion(questionIndex);

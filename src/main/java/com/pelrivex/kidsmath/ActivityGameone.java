@@ -93,9 +93,8 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 				starRatingImage.animate().alpha(1f).setDuration(500L);
 			updateStarImage();
 			questionIndex++;	//show the next question
-			// Index 0 is used only after a load or a reset; once the index passes the last of the
-			// 50 questions it goes back to 1.
-			if (questionIndex > 49) { questionIndex = 1; }
+			// Once the index passes the last of the 50 questions it goes back to the first.
+			if (questionIndex > 49) { questionIndex = 0; }
 			showQuestion(questionIndex);
 			//make options clickable
 			answerView1.setEnabled(true);

@@ -56,7 +56,7 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
  
 	/**
 	 * Fades the feedback, refreshes the stars and shows the next question; after index 49 it wraps
-	 * to 1, not 0.
+	 * to 0.
 	 */
 	private Runnable nextQuestionTask = new Runnable() {
       public void run() {                     	 
@@ -65,7 +65,7 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
               starImage.animate().alpha(1.0f).setDuration(500);
               updateStarImage();
           currentIndex=currentIndex+1;
-          if(currentIndex>49) currentIndex=1;
+          if(currentIndex>49) currentIndex=0;
           showQuestion(currentIndex);        	
           answerView1.setEnabled(true);
           answerView2.setEnabled(true);
