@@ -390,4 +390,10 @@ public class ActivityGameduet extends AppCompatActivity {
         super.onResume();
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
+
+    @Override // android.app.Activity
+    protected void onDestroy() {
+        super.onDestroy();
+        this.handler.removeCallbacks(this.nextQuestionRunnable);
+    }
 }

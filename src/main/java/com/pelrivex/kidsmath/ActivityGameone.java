@@ -534,6 +534,12 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		wrongView.setText(score);
 		updateStarImage();
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(nextQuestionTask);
+	}
 // to reset working score
 	public void  resetscore(View view) {
 		questionIndex = 0;

@@ -209,6 +209,12 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 		newRound();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		handler.removeCallbacks(nextRoundTask);
+	}
+
 	/**
 	 * Clears the totals without saving, since this game keeps none.
 	 */

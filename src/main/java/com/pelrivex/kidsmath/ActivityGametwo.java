@@ -437,6 +437,12 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(nextQuestionTask);
+    }
+
     public void resetscore(View v) {
     	currentIndex=0;
     	rightCount=0;
