@@ -99,8 +99,8 @@ public class MainMyApplication extends Application {
     }
 	private void showInterstitial() {
         if (adsEnabled) {// Show the ad if it's ready
-            if (interstitialAd.b()) {
-            	interstitialAd.c();
+            if (interstitialAd.isLoaded()) {
+            	interstitialAd.show();
             	interstitialAd.loadAd(adRequest);
                // The counter resets only when an ad is actually shown, so later actions keep
                // retrying until one is ready.
@@ -117,10 +117,10 @@ public class MainMyApplication extends Application {
         // Insert the Ad Unit ID
         interstitialAd.setAdUnitId(getResources().getString(R.string.adunitid));
 
-        AdRequest.a_2 adrigBuilder = new AdRequest.a_2();
-    	adrigBuilder.b("B3EEABB8EE11C2BE770B684D95219ECB");
-    	adrigBuilder.b("CDFED2799DB7FD842E28AADAF2214223");
-		adRequest = adrigBuilder.a();
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+    	adRequestBuilder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+    	adRequestBuilder.addTestDevice("CDFED2799DB7FD842E28AADAF2214223");
+		adRequest = adRequestBuilder.build();
 		// Begin loading your interstitial.
         interstitialAd.loadAd(adRequest);
 

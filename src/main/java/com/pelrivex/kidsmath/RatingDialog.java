@@ -32,11 +32,11 @@ public class RatingDialog {
 	
 	private void buildDialog(String title,String body,String sTrue,String sFalse) {
 
-        AdRequest.a_2 adrigBuilder = new AdRequest.a_2();
-	  adrigBuilder.b(true);
-		adrigBuilder.b("CDFED2799DB7FD842E28AADAF2214223");
+        AdRequest.Builder adRequestBuilder = new AdRequest.Builder();
+	  adRequestBuilder.b(true);
+		adRequestBuilder.addTestDevice("CDFED2799DB7FD842E28AADAF2214223");
 
-        adRequest = adrigBuilder.a();
+        adRequest = adRequestBuilder.build();
 		
         dialogBuilder = new AlertDialog.Builder(context);
         

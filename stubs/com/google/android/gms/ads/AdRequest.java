@@ -4,18 +4,18 @@ package com.google.android.gms.ads;
 public class AdRequest {
 
 	/** Builds a request; the stand-in keeps nothing of what it is told. */
-	public static class a_2 {
+	public static class Builder {
 		/** A test device id. */
-		public a_2 b(String testDevice) {
+		public Builder addTestDevice(String testDevice) {
 			return this;
 		}
 
 		/** Whether it is a test request. */
-		public a_2 b(boolean testing) {
+		public Builder b(boolean testing) {
 			return this;
 		}
 
-		public AdRequest a() {
+		public AdRequest build() {
 			return new AdRequest();
 		}
 	}

@@ -24,12 +24,12 @@ public class InterstitialAd {
 	}
 
 	/** Whether an ad is ready to show. */
-	public boolean b() {
+	public boolean isLoaded() {
 		return ready;
 	}
 
 	/** Shows the ready ad, which uses it up. */
-	public void c() {
+	public void show() {
 		ready = false;
 	}
 }
