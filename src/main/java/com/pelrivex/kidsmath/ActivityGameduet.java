@@ -318,7 +318,7 @@ public class ActivityGameduet extends AppCompatActivity {
         answer3View2.setEnabled(false);
 
         // Wrong answers subtract a point, so scores can go negative.
-        if ((view.getTag().toString()).endsWith("1")) {
+        if (view.getTag().toString().endsWith("1")) {
             if ((this.answers[questionIndex] + "1").equals(view.getTag())) {
                 playSound(R.raw.correct);
                 this.player1Score = this.player1Score + 1;
@@ -348,7 +348,7 @@ public class ActivityGameduet extends AppCompatActivity {
         setContentView(R.layout.gameduet);
         this.handler = new Handler();
         Bundle extras = getIntent().getExtras();
-        app = ((MainMyApplication) getApplicationContext());
+        app = (MainMyApplication) getApplicationContext();
         this.subMenu = extras.getString("SubMenu");
 
         this.answer1View = findViewById(R.id.ans1);
@@ -366,7 +366,7 @@ public class ActivityGameduet extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Text size follows screen width: one seventh of the width converted, minus 10.
-        this.textSize = dpToPx((displayMetrics.widthPixels / 7)) - 10;
+        this.textSize = dpToPx(displayMetrics.widthPixels / 7) - 10;
         // subMenu must be one of the level keys present in the question rows, otherwise no rows
         // match and showQuestion reads nulls.
         loadLevel(this.subMenu);

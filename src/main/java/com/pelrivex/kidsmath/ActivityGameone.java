@@ -290,7 +290,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		int temp;
 		// Digits are picked from the decimal string. Values under 10 show a leading zero in the
 		// tens place. The hundreds image is blanked first and set only for values of 100 or more.
-		int value = Integer.parseInt((operands1[pos]));
+		int value = Integer.parseInt(operands1[pos]);
 		firstHundredsImage.setImageResource(R.drawable.blank);
 		if (value < 10) {
 			temp = value;
@@ -382,7 +382,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		String progressKey = app.operation+subMenu;
 		int total = rightCount + wrongCount;
 		int avg;
-		if ((total) == 0 ) {
+		if (total == 0 ) {
 			avg = 0;
 		} else {
 			// Integer percentage, rounded down; the zero check above avoids dividing by zero.
@@ -411,10 +411,10 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 			return;
 		if (starLevel <= 0 ) { starRatingImage.setImageResource(0); }
 		if (starLevel == 1 ) { starRatingImage.setImageResource(R.drawable.istar); }
-		if (starLevel == 2 ) { starRatingImage.setImageResource((R.drawable.iistar)); }
-		if (starLevel == 3 ) { starRatingImage.setImageResource((R.drawable.iiistar)); }
-		if (starLevel == 4 ) { starRatingImage.setImageResource((R.drawable.iiiistar)); }
-		if (starLevel == 5 ) { starRatingImage.setImageResource((R.drawable.iiiiistar)); }
+		if (starLevel == 2 ) { starRatingImage.setImageResource(R.drawable.iistar); }
+		if (starLevel == 3 ) { starRatingImage.setImageResource(R.drawable.iiistar); }
+		if (starLevel == 4 ) { starRatingImage.setImageResource(R.drawable.iiiistar); }
+		if (starLevel == 5 ) { starRatingImage.setImageResource(R.drawable.iiiiistar); }
 		shownStarLevel = starLevel;
 	}
 

@@ -82,25 +82,25 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 		randomTime= app.randomInt(0,59);   // minutes
 		String workingTime= String.format(" %02d", app.randomInt(1, 12))+":"
 				+String.format("%02d ", randomTime);
-		answerButton1.setText(String.valueOf(workingTime));
+		answerButton1.setText(workingTime);
 		randomTime= app.randomInt(0,59);   // minutes
 		workingTime= String.format(" %02d", app.randomInt(1, 12))+":"
 				+String.format("%02d ", randomTime);
-		answerButton2.setText(String.valueOf(workingTime));
+		answerButton2.setText(workingTime);
 		randomTime= app.randomInt(0,59);   // min
 		workingTime= String.format(" %02d", app.randomInt(1, 12))+":"
 				+String.format("%02d ", randomTime);
-		answerButton3.setText(String.valueOf(workingTime));
+		answerButton3.setText(workingTime);
 		// change one button with correct value
 		switch (app.randomInt(1,3)) {
 			case 1:
-				answerButton1.setText(String.valueOf(expectedTime));
+				answerButton1.setText(expectedTime);
 				break;
 			case 2:
-				answerButton2.setText(String.valueOf(expectedTime));
+				answerButton2.setText(expectedTime);
 				break;
 			case 3:
-				answerButton3.setText(String.valueOf(expectedTime));
+				answerButton3.setText(expectedTime);
 				break;
 		}
 	}
@@ -111,7 +111,7 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 	private void updateStarRating() {
 		int perc;
 		int total = correctCount + wrongCount;
-		if ((total) == 0) {
+		if (total == 0) {
 			perc = 0;
 		} else {
 			perc = correctCount * 100 / (correctCount + wrongCount);
@@ -126,10 +126,10 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 			return;
 		if (starLevel <= 0 ) { starRatingImage.setImageResource(0); }
 		if (starLevel == 1 ) { starRatingImage.setImageResource(R.drawable.istar); }
-		if (starLevel == 2 ) { starRatingImage.setImageResource((R.drawable.iistar)); }
-		if (starLevel == 3 ) { starRatingImage.setImageResource((R.drawable.iiistar)); }
-		if (starLevel == 4 ) { starRatingImage.setImageResource((R.drawable.iiiistar)); }
-		if (starLevel == 5 ) { starRatingImage.setImageResource((R.drawable.iiiiistar)); }
+		if (starLevel == 2 ) { starRatingImage.setImageResource(R.drawable.iistar); }
+		if (starLevel == 3 ) { starRatingImage.setImageResource(R.drawable.iiistar); }
+		if (starLevel == 4 ) { starRatingImage.setImageResource(R.drawable.iiiistar); }
+		if (starLevel == 5 ) { starRatingImage.setImageResource(R.drawable.iiiiistar); }
 		shownStarLevel = starLevel;
 	}
 

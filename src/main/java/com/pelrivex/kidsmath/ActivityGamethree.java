@@ -104,7 +104,7 @@ import java.util.Collections;
     		String buttonID = "n" + (i +1);
             ids[i] = getResources().getIdentifier(
             		buttonID, "id", getPackageName());
-            buttons[i] = (Button) findViewById(ids[i]);
+            buttons[i] = findViewById(ids[i]);
             // The tag holds the expected value for the slot, while the text holds the shuffled
             // value shown.
             buttons[i].setTag(numbers.get(i));
@@ -160,7 +160,7 @@ import java.util.Collections;
     protected void onCreate(Bundle icicle) {
         super.onCreate(icicle);  
         setContentView(R.layout.gamethree);
-        ImageView opt = (ImageView) findViewById(R.id.subtitle);
+        ImageView opt = findViewById(R.id.subtitle);
         int imgId=R.drawable.decending;
         if(ascending) imgId=R.drawable.ascending_header;
         opt.setImageResource(imgId);

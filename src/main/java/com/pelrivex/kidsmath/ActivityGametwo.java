@@ -80,10 +80,10 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
       private void loadProgress(Context con){       
               String keyName = app.operation + subMenu;
               SharedPreferences prefs  = PreferenceManager.getDefaultSharedPreferences(con);              
-              currentIndex = (int) prefs.getInt(keyName+"-CURRPOS", 0);
-              rightCount = (int) prefs.getInt(keyName+"-RIGHTANS", 0);
-              wrongCount = (int) prefs.getInt(keyName+"-WRONGANS", 0);
-              starRating= (int) prefs.getInt(keyName+"-STARRATING", 0);             
+              currentIndex = prefs.getInt(keyName+"-CURRPOS", 0);
+              rightCount = prefs.getInt(keyName+"-RIGHTANS", 0);
+              wrongCount = prefs.getInt(keyName+"-WRONGANS", 0);
+              starRating= prefs.getInt(keyName+"-STARRATING", 0);             
               app.soundEnabled = prefs.getBoolean("SOUND",true);              
               // A stored index past the 50-question set is reset to 0.
               if(currentIndex>49) currentIndex=0;                           
@@ -282,10 +282,10 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
 
         SharedPreferences  prefs  = PreferenceManager.getDefaultSharedPreferences(this) ;
         SharedPreferences.Editor settingsEditor = prefs.edit();
-        settingsEditor.putInt((String)keyName+"-CURRPOS", (int)currentIndex);
-        settingsEditor.putInt((String)keyName+"-RIGHTANS", (int)rightCount);
-        settingsEditor.putInt((String)keyName+"-WRONGANS", (int)wrongCount);
-        settingsEditor.putInt((String)keyName+"-STARRATING", (int)starRating); 
+        settingsEditor.putInt(keyName+"-CURRPOS", currentIndex);
+        settingsEditor.putInt(keyName+"-RIGHTANS", rightCount);
+        settingsEditor.putInt(keyName+"-WRONGANS", wrongCount);
+        settingsEditor.putInt(keyName+"-STARRATING", starRating); 
         settingsEditor.apply();
     }    
         
@@ -397,15 +397,15 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
     	app =(MainMyApplication)getApplicationContext();  
     	// A missing "SubMenu" extra throws here, since extras is used without a check.
     	subMenu=extras.getString("SubMenu");
-        answerView1  = (TextView)findViewById(R.id.ans1);            
-        answerView2 = (TextView)findViewById(R.id.ans2); 
-        answerView3 = (TextView)findViewById(R.id.ans3); 
-        correctText=(TextView)findViewById(R.id.correct);
-        wrongText=(TextView)findViewById(R.id.wrong);
-        starImage=(ImageView)findViewById(R.id.starrating);
-        resultImage=(ImageView)findViewById(R.id.result);
-        soundIcon=(ImageView)findViewById(R.id.sound);  
-        questionText=(TextView)findViewById(R.id.question); 
+        answerView1  = findViewById(R.id.ans1);            
+        answerView2 = findViewById(R.id.ans2); 
+        answerView3 = findViewById(R.id.ans3); 
+        correctText=findViewById(R.id.correct);
+        wrongText=findViewById(R.id.wrong);
+        starImage=findViewById(R.id.starrating);
+        resultImage=findViewById(R.id.result);
+        soundIcon=findViewById(R.id.sound);  
+        questionText=findViewById(R.id.question); 
         TextViewCompat.setAutoSizeTextTypeWithDefaults(correctText, 1);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(wrongText, 1);
         loadProgress(this);

@@ -44,22 +44,22 @@ public class ActivitySubMenu extends AppCompatActivity {
 	
 	// load progress star ratings
 	private void loadStarRatings(){
-      ImageView starRating1=(ImageView)findViewById(R.id.opt1b);
-      ImageView starRating2=(ImageView)findViewById(R.id.opt2b);
-      ImageView starRating3=(ImageView)findViewById(R.id.opt3b);
-      ImageView starRating4=(ImageView)findViewById(R.id.opt4b);
-      ImageView starRating5=(ImageView)findViewById(R.id.opt5b);    
-      ImageView starRating6=(ImageView)findViewById(R.id.opt6b);            
+      ImageView starRating1=findViewById(R.id.opt1b);
+      ImageView starRating2=findViewById(R.id.opt2b);
+      ImageView starRating3=findViewById(R.id.opt3b);
+      ImageView starRating4=findViewById(R.id.opt4b);
+      ImageView starRating5=findViewById(R.id.opt5b);    
+      ImageView starRating6=findViewById(R.id.opt6b);            
       String mathOpt=app.operation;
       SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);               
       // Keys must match ActivityGametwo's operation+subMenu+"-STARRATING" so the menu reflects
       // saved progress.
-      int rating1=(int) prefs.getInt(mathOpt+"opt1-STARRATING", 0);
-      int rating2=(int) prefs.getInt(mathOpt+"opt2-STARRATING", 0);
-      int rating3=(int) prefs.getInt(mathOpt+"opt3-STARRATING", 0);
-      int rating4=(int) prefs.getInt(mathOpt+"opt4-STARRATING", 0);
-      int rating5=(int) prefs.getInt(mathOpt+"opt5-STARRATING", 0);
-      int rating6=(int) prefs.getInt(mathOpt+"opt6-STARRATING", 0);
+      int rating1=prefs.getInt(mathOpt+"opt1-STARRATING", 0);
+      int rating2=prefs.getInt(mathOpt+"opt2-STARRATING", 0);
+      int rating3=prefs.getInt(mathOpt+"opt3-STARRATING", 0);
+      int rating4=prefs.getInt(mathOpt+"opt4-STARRATING", 0);
+      int rating5=prefs.getInt(mathOpt+"opt5-STARRATING", 0);
+      int rating6=prefs.getInt(mathOpt+"opt6-STARRATING", 0);
          
       setStarImage(starRating1,  rating1);
       setStarImage(starRating2,  rating2);
@@ -88,7 +88,7 @@ public class ActivitySubMenu extends AppCompatActivity {
 	 
     // layout option click
     public void layoutchange(View v){
-    	ImageView opt = (ImageView) findViewById(R.id.layout);
+    	ImageView opt = findViewById(R.id.layout);
     	String tag="Vertical";
     	int img=R.drawable.linerlayout;
     	if(v.getTag().equals(tag)){    
@@ -136,16 +136,16 @@ public class ActivitySubMenu extends AppCompatActivity {
 	
 	//math option click event 
 	public void optionClick(View v){
-		ImageView opt = (ImageView) findViewById(R.id.opt_plus);
+		ImageView opt = findViewById(R.id.opt_plus);
 		opt.setBackgroundResource(R.drawable.selector_purpledark);
-		opt = (ImageView) findViewById(R.id.opt_minus);
+		opt = findViewById(R.id.opt_minus);
 		opt.setBackgroundResource(R.drawable.selector_purpledark);
-		opt = (ImageView) findViewById(R.id.opt_mul);
+		opt = findViewById(R.id.opt_mul);
 		opt.setBackgroundResource(R.drawable.selector_purpledark);
-		opt = (ImageView) findViewById(R.id.opt_div);
+		opt = findViewById(R.id.opt_div);
 		opt.setBackgroundResource(R.drawable.selector_purpledark);
 		v.setBackgroundResource(R.drawable.ract_purplelight);
-		opt= (ImageView) findViewById(R.id.subhead);
+		opt= findViewById(R.id.subhead);
 	
 		int title=R.drawable.haddition;	
 		switch (v.getTag().toString()) {

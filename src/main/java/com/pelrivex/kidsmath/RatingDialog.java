@@ -74,9 +74,9 @@ public class RatingDialog {
 
         dialogBuilder.setView(layout);
 		
-		adView = (AdView) layout.findViewById(R.id.bannerAdView);
+		adView = layout.findViewById(R.id.bannerAdView);
 
-        ratingBar = (RatingBar) layout.findViewById(R.id.ratingBar);
+        ratingBar = layout.findViewById(R.id.ratingBar);
         // Five stars, matching the 1..5 clamp in setRatingAndShow.
         ratingBar.setNumStars(5);
 		dialogBuilder.create();
