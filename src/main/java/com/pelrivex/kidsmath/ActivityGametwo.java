@@ -406,8 +406,8 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
         resultImage=findViewById(R.id.result);
         soundIcon=findViewById(R.id.sound);  
         questionText=findViewById(R.id.question); 
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(correctText, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(wrongText, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(correctText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(wrongText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         loadProgress(this);
 
         DisplayMetrics metrics = new DisplayMetrics();

@@ -16,18 +16,18 @@ public class CustomTextView extends AppCompatTextView {
 	 */
 	public CustomTextView(Context context) {
 		this(context, null);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 
 	}
 
 	public CustomTextView(Context context, AttributeSet attrs) {
 		this(context, attrs, 0);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, 1);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
 	}
 
 public CustomTextView(Context context, AttributeSet attrs, int defStyle) {
      super(context, attrs, defStyle);	  
-     TextViewCompat.setAutoSizeTextTypeWithDefaults(this, 1);
+     TextViewCompat.setAutoSizeTextTypeWithDefaults(this, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
      
 		// shared font loaded once from assets
 		if (typeface == null)
