@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -224,11 +223,9 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 			if (correctPosition == 3) {
 				options.set(2, correctValue);
 			}
-			String question;
 			// Field order here must match the indexes read in parseQuestions.
-			question = prefix+"," +multiplicand + "," + multiplier + ","
+			questionPool[i] = prefix+"," +multiplicand + "," + multiplier + ","
 					+ options.get(0)+","+options.get(1)+","+options.get(2) +","+ correctValue;
-			questionPool[i] = question;
 
 		}
 		return questionPool;
@@ -293,10 +290,8 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		int value = Integer.parseInt(operands1[pos]);
 		firstHundredsImage.setImageResource(R.drawable.blank);
 		if (value < 10) {
-			temp = value;
-			value = 0;
-			firstTensImage.setImageResource(app.digitImages[value]);
-			firstOnesImage.setImageResource(app.digitImages[temp]);
+			firstTensImage.setImageResource(app.digitImages[0]);
+			firstOnesImage.setImageResource(app.digitImages[value]);
 		} else
 		if (value < 100) {
 			temp = Integer.parseInt(operands1[pos].substring(0,1));
@@ -423,8 +418,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 	 */
 	public void playSound(int uri) {
 		if ( ! app.soundEnabled) { return; }
-		MediaPlayer soundPlayer;
-		soundPlayer = MediaPlayer.create(ActivityGameone.this, uri);
+		MediaPlayer soundPlayer = MediaPlayer.create(ActivityGameone.this, uri);
 		soundPlayer.setOnCompletionListener(MediaPlayer::release);
 		soundPlayer.start();
 	}
@@ -444,8 +438,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 			playSound(R.raw.correct);
 			rightCount++;
 			score++;
-			String temp = String.format(" %02d" ,rightCount) + " ";
-			correctView.setText(temp);
+			correctView.setText(String.format(" %02d", rightCount) + " ");
 			// show correct on result image
 			resultImage.setImageResource(R.drawable.correctmsg);		// show correct msg
 			delay = 1500;
@@ -456,8 +449,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 			score--;
 			resultImage.setImageResource(R.drawable.wrongmsg);		// show wrong msg
 			resultImage.animate().alpha(1f).setDuration(500L);
-			String temp = String.format(" %02d", wrongCount) + "  ";
-			wrongView.setText(temp);
+			wrongView.setText(String.format(" %02d", wrongCount) + "  ");
 			delay = 1000;
 		}
 		saveProgress();
@@ -522,16 +514,12 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		wrongView.setText("0");
 		loadProgress(this);
 
-		DisplayMetrics metrics = new DisplayMetrics();
-		getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		// Must run before showQuestion, which reads the arrays it fills.
 		parseQuestions(subMenu);	// prepare array
 		//add question to images
 		showQuestion(questionIndex);
-		String score = String.valueOf(rightCount);
-		correctView.setText(score);
-		score = String.valueOf(wrongCount);
-		wrongView.setText(score);
+		correctView.setText(String.valueOf(rightCount));
+		wrongView.setText(String.valueOf(wrongCount));
 		updateStarImage();
 	}
 

@@ -135,8 +135,7 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 
 	public void playSound(int uri) {
 		if ( ! app.soundEnabled) { return; }
-		MediaPlayer soundPlayer;
-		soundPlayer = MediaPlayer.create(ActivityGamesix.this, uri);
+		MediaPlayer soundPlayer = MediaPlayer.create(ActivityGamesix.this, uri);
 		soundPlayer.setOnCompletionListener(MediaPlayer::release);
 		soundPlayer.start();
 	}
@@ -153,8 +152,7 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 			answerButton3.setEnabled(false);
 			answerButton.setTextColor(getResources().getColor(R.color.green));
 			correctCount++;
-			String temp = String.format(" %02d" ,correctCount);
-			correctView.setText(temp);
+			correctView.setText(String.format(" %02d", correctCount));
 			handler.postDelayed(nextRoundTask, 1000);
 			roundCount++;
 			// The dialog replaces the ad count on every fifth right answer. The next round is
@@ -169,8 +167,7 @@ public class ActivityGamesix extends AppCompatActivity implements RatingDialogLi
 		} else {
 			wrongCount++;
 			playSound(R.raw.wrong);
-			String temp = String.format(" %02d", wrongCount);
-			wrongView.setText(temp);
+			wrongView.setText(String.format(" %02d", wrongCount));
 			answerButton.setEnabled(false);
 			answerButton.setTextColor(getResources().getColor(R.color.red));
 		}

@@ -108,8 +108,7 @@ import java.util.Collections;
             // The tag holds the expected value for the slot, while the text holds the shuffled
             // value shown.
             buttons[i].setTag(numbers.get(i));
-            String mtex = shuffled.get(i).toString();
-            buttons[i].setText(mtex);
+            buttons[i].setText(shuffled.get(i).toString());
     	} 
     	animateButton(buttons[position]);
     }

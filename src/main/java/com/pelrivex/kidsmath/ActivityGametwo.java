@@ -6,7 +6,6 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.Handler;
 import android.preference.PreferenceManager;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -208,8 +207,7 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
   	
     private void loadQuestionSet(String mcategory)
     {  
-    	String[] tempQuestions;    	
-    	tempQuestions=generateQuestions(mcategory);    	 
+    	String[] questions=generateQuestions(mcategory);
 		firstOperands=new String[50];   
 		secondOperands=new String[50];
 		choice1=new String[50];
@@ -219,9 +217,8 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
 
     	 int count=0;
     	 // Every record carries mcategory, so all 50 slots are filled in order.
-    	 for (String question : tempQuestions) {
-    	 String catt = question.split(",")[0];    			 
-    	 if(mcategory.equals(catt)){
+    	 for (String question : questions) {
+    	 if(mcategory.equals(question.split(",")[0])){
 			firstOperands[count]=question.split(",")[1];   
 			secondOperands[count]=question.split(",")[2];
 			choice1[count]=question.split(",")[3];
@@ -341,8 +338,7 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
             playSound(R.raw.correct);
             rightCount=rightCount+1; 
             scoreValue=scoreValue+1;          
-            String correctANS=String.format(" %02d", rightCount) + " ";
-            correctText.setText(correctANS);
+            correctText.setText(String.format(" %02d", rightCount) + " ");
             resultImage.setImageResource(R.drawable.correctmsg);
             btnDelay=1500;            
             resultImage.animate().alpha(1.0f).setDuration(500);
@@ -354,8 +350,7 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
             scoreValue=scoreValue-1;
             resultImage.setImageResource(R.drawable.wrongmsg);
             resultImage.animate().alpha(1.0f).setDuration(500);
-            String wrongANS=String.format(" %02d", wrongCount) + " ";
-            wrongText.setText(wrongANS);
+            wrongText.setText(String.format(" %02d", wrongCount) + " ");
         }
 
         // update progress 
@@ -410,16 +405,12 @@ public class ActivityGametwo extends AppCompatActivity implements RatingDialogLi
         TextViewCompat.setAutoSizeTextTypeWithDefaults(wrongText, TextViewCompat.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         loadProgress(this);
 
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         loadQuestionSet(subMenu);
         
         showQuestion(currentIndex);
                       
-        String correctANS=String.valueOf(rightCount);
-        correctText.setText(correctANS);
-        String wrongANS=String.valueOf(wrongCount);
-        wrongText.setText(wrongANS);        
+        correctText.setText(String.valueOf(rightCount));
+        wrongText.setText(String.valueOf(wrongCount));
         updateStarImage();
 
     }

@@ -39,8 +39,7 @@ public class MainMyApplication extends Application {
     	Random rand = new Random();
     	// nextInt(x + 1 - y) gives 0..x-y, so y=3, x=7 yields 3..7. This requires x >= y, or
     	// nextInt throws.
-    	int r = y + rand.nextInt(x + 1 - y);
-    	return r;
+    	return y + rand.nextInt(x + 1 - y);
     }
 
 	public void initSounds() {

@@ -47,7 +47,7 @@ public class RatingDialog {
 		// always decides the outcome.
 		dialogBuilder.setCancelable(false);
 
-		AlertDialog.Builder aTemp=dialogBuilder.setPositiveButton(sTrue, new DialogInterface.OnClickListener() {
+		dialogBuilder.setPositiveButton(sTrue, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog,
 					int which) {
@@ -55,7 +55,7 @@ public class RatingDialog {
 			}
 		});
 
-		aTemp=dialogBuilder.setNegativeButton(sFalse, new DialogInterface.OnClickListener() {
+		dialogBuilder.setNegativeButton(sFalse, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog,
 					int which) {
