@@ -287,9 +287,8 @@ public class ActivityGameduet extends AppCompatActivity {
         this.answer3View2.setTag(this.thirdChoices[i] + "2");
     }
 
-    private int dpToPx(int i) {
-        // Divides by the density ratio, so this converts pixels to dp despite the name; 720 px at
-        // 320 xdpi gives 360.
+    private int pxToDp(int i) {
+        // Divides by the density ratio; 720 px at 320 xdpi gives 360.
         return Math.round(i / (getResources().getDisplayMetrics().xdpi / 160.0f));
     }
 
@@ -366,7 +365,7 @@ public class ActivityGameduet extends AppCompatActivity {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
         // Text size follows screen width: one seventh of the width converted, minus 10.
-        this.textSize = dpToPx(displayMetrics.widthPixels / 7) - 10;
+        this.textSize = pxToDp(displayMetrics.widthPixels / 7) - 10;
         // subMenu must be one of the level keys present in the question rows, otherwise no rows
         // match and showQuestion reads nulls.
         loadLevel(this.subMenu);

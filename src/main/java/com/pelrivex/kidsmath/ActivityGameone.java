@@ -231,9 +231,9 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 		return questionPool;
 	}
 	//   pass opt1 or opt2 ....
-	private void parseQuestions(String operation) {
+	private void parseQuestions(String level) {
 //  this will selcted from random function
-		String[] genaratedQuestions = generateQuestions(operation);
+		String[] genaratedQuestions = generateQuestions(level);
 		operands1 = new String[50];
 		operands2 = new String[50];
 		options1 = new String[50];
@@ -246,7 +246,7 @@ public class ActivityGameone extends AppCompatActivity implements RatingDialogLi
 			String[] temp = line.split(",");
 			// Only lines with a matching prefix are kept. Every generated line has that prefix, so
 			// all 50 slots are filled.
-			if (operation.equals(temp[0])) {
+			if (level.equals(temp[0])) {
 				operands1[count] = temp[1];
 				operands2[count] = temp[2];
 				options1[count] = temp[3];

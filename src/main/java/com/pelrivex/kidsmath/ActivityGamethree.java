@@ -30,17 +30,17 @@ import java.util.Collections;
     MainMyApplication app;
     // what to do on button click
     public void buttonclicked(View v){		
-        Button b1 = (Button)v;
-        String n1 = (String) b1.getText();
-        String n2 = (String)buttons[position].getText();
+        Button tapped = (Button)v;
+        String tappedText = (String) tapped.getText();
+        String slotText = (String)buttons[position].getText();
         
         // numbers holds the expected order and shuffled holds what is displayed, so a tap is
         // correct only if its text equals the next expected number.
-        if(String.valueOf(numbers.get(answerIndex)).equals(n1))
+        if(String.valueOf(numbers.get(answerIndex)).equals(tappedText))
         {
-        	b1.setText(n2);
-        	b1.setTag(n2);
-        	buttons[position].setText(n1);	
+        	tapped.setText(slotText);
+        	tapped.setTag(slotText);
+        	buttons[position].setText(tappedText);	
         	// Capped at 24 so buttons[position] stays inside the 25-slot array after the last
         	// correct tap.
         	if(position<24) position++;
@@ -124,14 +124,14 @@ import java.util.Collections;
     }
     
     // Set the grid border color
-    public void setGridBorder(int mrand){    
+    public void setGridBorder(int missCount){    
     	// Green is used for 0 and for any count of 5 or more; counts 1 to 4 each pick their own
     	// colour.
     	int color=R.drawable.selector_gridboder_green;
-    	if(mrand==1)  color=R.drawable.selector_gridboder_blue;
-    	if(mrand==2)  color=R.drawable.selector_gridboder_yellow;
-    	if(mrand==3)  color=R.drawable.selector_gridboder;
-    	if(mrand==4)  color=R.drawable.selector_gridboder_pink;
+    	if(missCount==1)  color=R.drawable.selector_gridboder_blue;
+    	if(missCount==2)  color=R.drawable.selector_gridboder_yellow;
+    	if(missCount==3)  color=R.drawable.selector_gridboder;
+    	if(missCount==4)  color=R.drawable.selector_gridboder_pink;
     	
         for(int i=0;i<25;i++){ 
             buttons[i].setBackgroundResource(color);

@@ -34,12 +34,12 @@ public class MainMyApplication extends Application {
 	
    
     
-    // Random number between y and x, both inclusive
-    public int randomInt(int y,int x){
+    // Random number between min and max, both inclusive
+    public int randomInt(int min,int max){
     	Random rand = new Random();
-    	// nextInt(x + 1 - y) gives 0..x-y, so y=3, x=7 yields 3..7. This requires x >= y, or
-    	// nextInt throws.
-    	return y + rand.nextInt(x + 1 - y);
+    	// nextInt(max + 1 - min) gives 0..max-min, so min=3, max=7 yields 3..7. This requires
+    	// max >= min, or nextInt throws.
+    	return min + rand.nextInt(max + 1 - min);
     }
 
 	public void initSounds() {
