@@ -341,7 +341,7 @@ public class ActivityGameduet extends AppCompatActivity {
         this.handler.postDelayed(this.nextQuestionRunnable, 1000);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.gameduet);
@@ -390,7 +390,7 @@ public class ActivityGameduet extends AppCompatActivity {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         this.handler.removeCallbacks(this.nextQuestionRunnable);
